@@ -248,13 +248,20 @@ public class ListsTest {
 		assertEquals(3, dao.getCount(null, null));
 	}
 
-	@Test
-	public void editingUpdatesTheSameRow() throws Exception {
+	private WordViewActivity words;
+
+	/** Opens the entry "dog" for editing from its category's word list. */
+	private WordActivity openDog() throws Exception {
 		CateViewActivity cate = menu(1);
 		tap(cate, 0);
-		WordViewActivity words = open(cate);
+		words = open(cate);
 		tap(words, 1);
-		WordActivity editor = open(words);
+		return open(words);
+	}
+
+	@Test
+	public void editingUpdatesTheSameRow() throws Exception {
+		WordActivity editor = openDog();
 		assertEquals("犬", ((TextView) editor.findViewById(R.id.EditTextWord2)).getText().toString());
 		assertTrue(((CheckBox) editor.findViewById(R.id.CheckBoxWord2j)).isChecked());
 		assertFalse(((CheckBox) editor.findViewById(R.id.CheckBoxWord1j)).isChecked());
@@ -277,11 +284,7 @@ public class ListsTest {
 
 	@Test
 	public void deleteAsksFirst() throws Exception {
-		CateViewActivity cate = menu(1);
-		tap(cate, 0);
-		WordViewActivity words = open(cate);
-		tap(words, 1);
-		WordActivity editor = open(words);
+		WordActivity editor = openDog();
 
 		editor.findViewById(R.id.BtnDelete).performClick();
 		AlertDialog confirm = press(DialogInterface.BUTTON_NEGATIVE);
