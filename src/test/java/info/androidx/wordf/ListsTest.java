@@ -119,8 +119,7 @@ public class ListsTest {
 	}
 
 	private String shown() {
-		return ((TextView) ((ViewFlipperExt) main.get().findViewById(R.id.flipper)).getCurrentView())
-				.getText().toString();
+		return MainActivityTest.shown(main.get());
 	}
 
 	@Test
@@ -195,8 +194,7 @@ public class ListsTest {
 
 		tap(found, 1); // SELECT mode: back to the card screen on that entry
 		MainActivity card = open(found);
-		assertEquals("apple", ((TextView) ((ViewFlipperExt) card.findViewById(R.id.flipper)).getCurrentView())
-				.getText().toString());
+		assertEquals("apple", MainActivityTest.shown(card));
 		assertTrue(card.getTitle().toString().contains(" Fruit "));
 	}
 

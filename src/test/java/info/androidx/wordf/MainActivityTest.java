@@ -86,8 +86,14 @@ public class MainActivityTest {
 		return activity.findViewById(id);
 	}
 
+	/** The text of the card that the flipper shows. */
+	static String shown(Activity card) {
+		return ((TextView) ((ViewFlipperExt) card.findViewById(R.id.flipper)).getCurrentView()).getText()
+				.toString();
+	}
+
 	private String shown() {
-		return ((TextView) ((ViewFlipperExt) view(R.id.flipper)).getCurrentView()).getText().toString();
+		return shown(activity);
 	}
 
 	private void swipe(View v, float fromX, float toX) {

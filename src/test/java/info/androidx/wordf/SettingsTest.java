@@ -21,7 +21,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -81,7 +80,7 @@ public class SettingsTest {
 		View flipper = main.get().findViewById(R.id.flipper);
 		flipper.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 200, 50, 0));
 		flipper.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 200 - distance, 50, 0));
-		return ((TextView) ((ViewFlipperExt) flipper).getCurrentView()).getText().toString();
+		return MainActivityTest.shown(main.get());
 	}
 
 	@Test
