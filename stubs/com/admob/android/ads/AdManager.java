@@ -1,13 +1,10 @@
 /*
- * Stand-in for the AdMob ad service's AdManager: the test devices are only kept.
+ * Stand-in for the AdMob ad service's AdManager: it keeps no test devices.
  */
 package com.admob.android.ads;
 
 public class AdManager {
 
-	private static String[] testDevices;
-
 	public static void setTestDevices(String[] devices) {
-		testDevices = devices;
 	}
 }

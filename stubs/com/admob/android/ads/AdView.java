@@ -8,13 +8,10 @@ import android.view.View;
 
 public class AdView extends View {
 
-	private int primaryTextColor;
-
 	public AdView(Activity activity) {
 		super(activity);
 	}
 
 	public void setPrimaryTextColor(int color) {
-		primaryTextColor = color;
 	}
 }

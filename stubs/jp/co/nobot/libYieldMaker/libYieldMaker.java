@@ -8,20 +8,14 @@ import android.view.View;
 
 public class libYieldMaker extends View {
 
-	private Activity activity;
-	private String url;
-
 	public libYieldMaker(Activity activity) {
 		super(activity);
-		this.activity = activity;
 	}
 
 	public void setActivity(Activity activity) {
-		this.activity = activity;
 	}
 
 	public void setUrl(String url) {
-		this.url = url;
 	}
 
 	public void startView() {

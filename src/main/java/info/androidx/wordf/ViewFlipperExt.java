@@ -10,10 +10,6 @@ import android.widget.ViewFlipper;
  */
 public class ViewFlipperExt extends ViewFlipper {
 
-	public ViewFlipperExt(Context context) {
-		super(context);
-	}
-
 	public ViewFlipperExt(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

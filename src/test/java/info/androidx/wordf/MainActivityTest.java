@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
@@ -200,17 +199,14 @@ public class MainActivityTest {
 		assertEquals(3.5f, ((RatingBar) view(R.id.RatRating)).getRating(), 0.0f);
 	}
 
-	private AlertDialog filterDialog(boolean... ticks) {
+	private void filterDialog(boolean... ticks) {
 		view(R.id.BtnSelect).performClick();
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		View content = shadowOf(dialog).getView();
+		View content = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
 		int[] ids = { R.id.check0, R.id.check1, R.id.check2, R.id.check3, R.id.check4, R.id.check5 };
 		for (int i = 0; i < ids.length; i++) {
 			((CheckBox) content.findViewById(ids[i])).setChecked(ticks[i]);
 		}
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		idle();
-		return dialog;
+		ListsTest.press(DialogInterface.BUTTON_POSITIVE);
 	}
 
 	@Test
