@@ -28,4 +28,12 @@ public class JapaneseTextToSpeech {
 	public int speak(String text, int queueMode, HashMap<String, String> params) {
 		return tts.speak(text, queueMode, params);
 	}
+
+	public int setOnUtteranceCompletedListener(TextToSpeech.OnUtteranceCompletedListener listener) {
+		return tts.setOnUtteranceCompletedListener(listener);
+	}
+
+	public void shutdown() {
+		tts.shutdown();
+	}
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.util.Log;
+import android.widget.Toast;
 
 import au.com.bytecode.opencsv.CSVReader;
 
@@ -61,7 +62,7 @@ protected void onPreExecute() {
 	mProgressDialog.show();
 
 	//処理の件数を調べる
-    CSVReader reader;
+    CSVReader reader = null;
 try {
 // This first pass counts every line, heading included, to size the progress bar. It runs on the UI
 // thread before the import. If the file can't be opened, the maximum stays 0.
@@ -75,6 +76,13 @@ reader = new CSVReader(new FileReader(mFilepath), ',');
 e.printStackTrace();
 	} catch (IOException e) {
 e.printStackTrace();
+	} finally {
+		try {
+			if (reader != null) {
+				reader.close();
+			}
+		} catch (IOException e) {
+		}
 	}
 
 // readCsv publishes line numbers starting at 2, so the last update equals this maximum.
@@ -84,9 +92,8 @@ mProgressDialog.setMax(mFileRecs);
 
 @Override
 protected Boolean doInBackground(String... strings) {
-   readCsv(mFilepath);
-   // True is returned even when the file couldn't be read. Read errors are only logged.
-   return true;
+   // False when the file couldn't be read; onPostExecute then tells the user.
+   return readCsv(mFilepath);
 }
 
 // タスク実行中の処理
@@ -99,12 +106,16 @@ protected void onProgressUpdate(Integer... progress) {
 @Override
 protected void onPostExecute(Boolean result) {
 mProgressDialog.dismiss();
+if (!result) {
+	Toast.makeText(mActivity, mFilepath + ":" + mActivity.getText(R.string.fileerror),
+			Toast.LENGTH_LONG).show();
+}
 
 }
 
 
-private void readCsv(String filepath){
-    CSVReader reader;
+private boolean readCsv(String filepath){
+    CSVReader reader = null;
 	try {
 		// The counter doubles as the current line number.
 		mFileRecs = 0;
@@ -197,12 +208,21 @@ word.setCategori(koumoku);
 }
 
 	    reader.close();
+	    return true;
 
 		    } catch (FileNotFoundException e) {
 			Log.e("DEBUGTAG", "FileNotFoundException", e);
 		    } catch (IOException e) {
 			Log.e("DEBUGTAG", "IOException", e);
+		    } finally {
+			try {
+				if (reader != null) {
+					reader.close();
+				}
+			} catch (IOException e) {
+			}
 		    }
+		    return false;
 			}
 
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.util.Log;
+import android.widget.Toast;
 
 import info.androidx.wordf.db.Word;
 import info.androidx.wordf.db.WordDao;
@@ -77,8 +78,8 @@ protected void onPreExecute() {
 
 @Override
 protected Boolean doInBackground(String... urls) {
-   writeCsv();
-   return true;
+   // False when the backup couldn't be written; onPostExecute then tells the user.
+   return writeCsv();
 }
 
 // タスク実行中の処理
@@ -91,11 +92,21 @@ protected void onProgressUpdate(Integer... progress) {
 @Override
 protected void onPostExecute(Boolean result) {
 mProgressDialog.dismiss();
+if (!result) {
+	Toast.makeText(mActivity, MainActivity.BACKFILE + ":" + mActivity.getText(R.string.fileerror),
+			Toast.LENGTH_LONG).show();
+}
 
 }
 
 
-private void writeCsv() {
+// Doubles the escape character and each double quote, as the importer's CSVReader reads a quoted
+// field. A null field stays the text null.
+private static String escape(String value) {
+	return String.valueOf(value).replace("\\", "\\\\").replace("\"", "\"\"");
+}
+
+private boolean writeCsv() {
 List<Word> wordRows = mWordDao.list();
 	// The progress maximum is the row count. The heading is not counted, so updates run from 1 to
 	// the number of rows.
@@ -128,16 +139,15 @@ for (Word word : wordRows) {
 	publishProgress(mFileRecs);
 
 			    	out = "";
-			    	// String concatenation writes a null field as the text null.
-			    	out += "\"" + word.getCategori() + "\",";
-out += "\"" + word.getWord1() + "\",";
-out += "\"" + word.getWord2() + "\",";
-out += "\"" + word.getWord3() + "\",";
-out += "\"" + word.getWord4() + "\",";
-out += "\"" + word.getWord1j() + "\",";
-out += "\"" + word.getWord2j() + "\",";
-out += "\"" + word.getWord3j() + "\",";
-out += "\"" + word.getWord4j() + "\",";
+			    	out += "\"" + escape(word.getCategori()) + "\",";
+out += "\"" + escape(word.getWord1()) + "\",";
+out += "\"" + escape(word.getWord2()) + "\",";
+out += "\"" + escape(word.getWord3()) + "\",";
+out += "\"" + escape(word.getWord4()) + "\",";
+out += "\"" + escape(word.getWord1j()) + "\",";
+out += "\"" + escape(word.getWord2j()) + "\",";
+out += "\"" + escape(word.getWord3j()) + "\",";
+out += "\"" + escape(word.getWord4j()) + "\",";
 // The rating is written in Float form, e.g. 3.5 gives "3.5". An unrated 0 gives "0.0", which the
 // importer treats as no rating.
 out += "\"" + String.valueOf(word.getRating()) + "\"";
@@ -151,11 +161,21 @@ mBw.write(out);
 mBw.close();
 
 mFileOutputStream.close();
+return true;
 
 } catch (FileNotFoundException e) {
 Log.e("DEBUGTAG", "FileNotFoundException", e);
 } catch (IOException e) {
 Log.e("DEBUGTAG", "IOException", e);
+} finally {
+	// Closing the writer also closes the stream under it.
+	try {
+		if (mBw != null) {
+			mBw.close();
+		}
+	} catch (IOException e) {
+	}
 }
+return false;
 }
 }

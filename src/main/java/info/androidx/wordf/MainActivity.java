@@ -43,6 +43,7 @@ import info.androidx.wordf.util.UtilEtc;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -254,7 +255,7 @@ public class MainActivity extends Activity {
 					@Override
 					public void onInit(int status) {
 						// 読み上げ終了時の処理を登録する
-						tts.setOnUtteranceCompletedListener(new TextToSpeech.OnUtteranceCompletedListener() {
+						ttsj.setOnUtteranceCompletedListener(new TextToSpeech.OnUtteranceCompletedListener() {
 							public void onUtteranceCompleted(String utteranceId) {
 								Log.d("aa", "Speech Completed! :" + utteranceId);
 							}
@@ -341,15 +342,14 @@ public class MainActivity extends Activity {
 		mIsSelect3 = sharedPreferences.getBoolean("select3", true);
 		mIsSelect4 = sharedPreferences.getBoolean("select4", true);
 		mIsSelect5 = sharedPreferences.getBoolean("select5", true);
+		// This is the music volume before speech changes it, and onDestroy restores it.
+		miniVol = audio.getStreamVolume(AudioManager.STREAM_MUSIC);
 		
 		setPreferencesPre();
 	}
 
 	private void setPreferencesPre() {
 		sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
-		// This is the music volume before speech changes it, and onDestroy restores it. It is
-		// taken again each time the settings screen returns.
-		miniVol = audio.getStreamVolume(AudioManager.STREAM_MUSIC);
 
 		// Volume preferences are numeric strings. "999" means the stream maximum, "888" (the
 		// default) means the volume at this moment, and any other positive value is used as is. 0
@@ -1114,14 +1114,16 @@ public class MainActivity extends Activity {
 	private void copySample(final String fromFile, final String toFile) {
 		final String FROM_FILE_NAME = fromFile;
 		final String TO_FILE_NAME = toFile;
+		InputStream input = null;
+		FileOutputStream output = null;
 
-		// Any failure here is only printed. The import task started afterwards still reads
-		// whatever file is at the target path.
+		// A failure here is printed and the target file removed, so the import task started
+		// afterwards finds no file and reports the failure instead of reading stale data.
 		try {
 			AssetManager assetManager = getResources().getAssets();
-			InputStream input = assetManager.open(FROM_FILE_NAME);
+			input = assetManager.open(FROM_FILE_NAME);
 			// With append false the target file is overwritten, not extended.
-			FileOutputStream output = new FileOutputStream(TO_FILE_NAME, false);
+			output = new FileOutputStream(TO_FILE_NAME, false);
 
 			// Copies in 1024-byte chunks until read returns -1 at the end of the asset.
 			byte[] buffer = new byte[1024];
@@ -1137,6 +1139,20 @@ public class MainActivity extends Activity {
 			input.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			new File(TO_FILE_NAME).delete();
+		} finally {
+			try {
+				if (output != null) {
+					output.close();
+				}
+			} catch (IOException e) {
+			}
+			try {
+				if (input != null) {
+					input.close();
+				}
+			} catch (IOException e) {
+			}
 		}
 
 	}
@@ -1173,8 +1189,10 @@ public class MainActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// Restores the music stream volume taken when the preferences were last read.
+		// Restores the music stream volume taken when the screen was created.
 		audio.setStreamVolume(AudioManager.STREAM_MUSIC, miniVol,0);
+		tts.shutdown();
+		ttsj.shutdown();
 		// Persist preferences
 		SharedPreferences.Editor editor = sharedPreferences.edit();
 

@@ -16,8 +16,10 @@ import info.androidx.wordf.db.Word;
 import info.androidx.wordf.db.WordDao;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
@@ -55,6 +57,7 @@ public class ImportExportTest {
 		dao.save(cat);
 		main = Robolectric.buildActivity(MainActivity.class).setup();
 		new File(MainActivity.LOADFILE).delete();
+		new File(MainActivity.BACKFILE).delete();
 	}
 
 	/** Chooses an item of the import/export list, presses OK and returns the progress dialog. */
@@ -77,6 +80,22 @@ public class ImportExportTest {
 		return w.getCategori() + "|" + w.getWord1() + "|" + w.getWord2() + "|" + w.getWord3() + "|"
 				+ w.getWord4() + "|" + w.getWord1j() + "|" + w.getWord2j() + "|" + w.getWord3j() + "|"
 				+ w.getWord4j() + "|" + w.getRating();
+	}
+
+	/** How many of this process's file descriptors are open on the file, read from Linux's /proc. */
+	private static int handles(String path) throws Exception {
+		Path file = Paths.get(path).toRealPath();
+		int count = 0;
+		for (File fd : new File("/proc/self/fd").listFiles()) {
+			try {
+				if (Files.readSymbolicLink(fd.toPath()).equals(file)) {
+					count++;
+				}
+			} catch (IOException e) {
+				// closed while listed
+			}
+		}
+		return count;
 	}
 
 	private List<String> all() {
@@ -112,6 +131,7 @@ public class ImportExportTest {
 				.getBytes(StandardCharsets.UTF_8));
 		choose(11);
 		runBackground();
+		assertEquals(0, handles(MainActivity.LOADFILE));
 		assertEquals("[Animals|cat|neko|猫|||Y|Y||4.0, Animals|owl|フクロウ||||Y|||0.0, "
 				+ "Birds|crow|カラス||||Y|||2.5]", all().subList(0, 3).toString());
 	}
@@ -128,6 +148,7 @@ public class ImportExportTest {
 
 	@Test
 	public void exportWritesEveryEntryAndImportsBack() throws Exception {
+		save(dao, "Animals", "the \"lucky\" cat", "C:\\", "", "", "", "", "", "");
 		List<String> before = all();
 		choose(12);
 		runBackground();
@@ -142,6 +163,15 @@ public class ImportExportTest {
 		choose(11);
 		runBackground();
 		assertEquals(before, all());
+	}
+
+	@Test
+	public void exportThatCannotWriteSaysSo() {
+		new File(MainActivity.BACKFILE).mkdirs();
+		choose(12);
+		runBackground();
+		assertEquals(MainActivity.BACKFILE + ":" + main.get().getString(R.string.fileerror),
+				ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

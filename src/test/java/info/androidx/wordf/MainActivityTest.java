@@ -272,6 +272,10 @@ public class MainActivityTest {
 		view(R.id.BtnSpeach).performClick();
 		assertEquals("猫", shadowOf(japanese).getLastSpokenText());
 		assertEquals(1, shadowOf(standard).getSpokenTextList().size());
+
+		controller.pause().stop().destroy();
+		assertTrue(shadowOf(standard).isShutdown());
+		assertTrue(shadowOf(japanese).isShutdown());
 	}
 
 	@Test

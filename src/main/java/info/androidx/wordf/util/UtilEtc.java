@@ -14,13 +14,16 @@ public class UtilEtc {
 	 * ファイルをコピーする.
 	 * @param srFile ファイル名１
 	 * @param dtFile ファイル名２
+	 * @return boolean true when the whole file was copied
 	 */
-	public static void copyFile(final String srFile, final String dtFile){
+	public static boolean copyFile(final String srFile, final String dtFile){
 		File file1 = new File(srFile);
 		File file2 = new File(dtFile);
+		InputStream in = null;
+		OutputStream out = null;
 		try{
-			InputStream in = new FileInputStream(file1);
-			OutputStream out = new FileOutputStream(file2); 
+			in = new FileInputStream(file1);
+			out = new FileOutputStream(file2); 
 			 
 			// Copies in 4096-byte chunks. Only len bytes of each read are written, so the last
 			// partial chunk is not padded. An existing destination file is overwritten.
@@ -31,9 +34,20 @@ public class UtilEtc {
 			}
 			in.close();
 			out.close();
+			return true;
 		}catch(IOException e){
-			// The IOException is only logged, so callers cannot tell whether the copy happened.
+			// The IOException is logged and the copy reported as failed.
 			Log.e("DEBUGTAG", "Remtoe Image Exception", e);
+			return false;
+		}finally{
+			try{
+				if (in != null) in.close();
+			}catch(IOException e){
+			}
+			try{
+				if (out != null) out.close();
+			}catch(IOException e){
+			}
 		}
 	}
 	
@@ -87,6 +101,8 @@ public class UtilEtc {
 	  }
 	          
 	  File[] files = dirOrFile.listFiles();
+	  // A folder that can't be listed is left in place.
+	  if (files == null) return ;
 	  for ( int i = 0; i < files.length; i++ ) {
 	    // Children are removed first because a directory can only be deleted once it is empty.
 	    deleteDirectory(files[i].toString());
