@@ -10,6 +10,7 @@ import au.com.bytecode.opencsv.CSVReader;
 
 import info.androidx.wordf.db.Word;
 import info.androidx.wordf.db.WordDao;
+import info.androidx.wordf.util.UtilEtc;
 import info.androidx.wordf.util.UtilityString;
 
 import java.io.BufferedReader;
@@ -77,12 +78,7 @@ e.printStackTrace();
 	} catch (IOException e) {
 e.printStackTrace();
 	} finally {
-		try {
-			if (reader != null) {
-				reader.close();
-			}
-		} catch (IOException e) {
-		}
+		UtilEtc.closeQuietly(reader);
 	}
 
 // readCsv publishes line numbers starting at 2, so the last update equals this maximum.
@@ -215,12 +211,7 @@ word.setCategori(koumoku);
 		    } catch (IOException e) {
 			Log.e("DEBUGTAG", "IOException", e);
 		    } finally {
-			try {
-				if (reader != null) {
-					reader.close();
-				}
-			} catch (IOException e) {
-			}
+			UtilEtc.closeQuietly(reader);
 		    }
 		    return false;
 			}

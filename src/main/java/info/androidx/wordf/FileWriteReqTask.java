@@ -8,6 +8,7 @@ import android.widget.Toast;
 
 import info.androidx.wordf.db.Word;
 import info.androidx.wordf.db.WordDao;
+import info.androidx.wordf.util.UtilEtc;
 
 import java.io.BufferedWriter;
 import java.io.FileNotFoundException;
@@ -169,12 +170,7 @@ Log.e("DEBUGTAG", "FileNotFoundException", e);
 Log.e("DEBUGTAG", "IOException", e);
 } finally {
 	// Closing the writer also closes the stream under it.
-	try {
-		if (mBw != null) {
-			mBw.close();
-		}
-	} catch (IOException e) {
-	}
+	UtilEtc.closeQuietly(mBw);
 }
 return false;
 }

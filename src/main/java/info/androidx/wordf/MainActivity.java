@@ -43,7 +43,6 @@ import info.androidx.wordf.util.UtilEtc;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -1141,18 +1140,8 @@ public class MainActivity extends Activity {
 			e.printStackTrace();
 			new File(TO_FILE_NAME).delete();
 		} finally {
-			try {
-				if (output != null) {
-					output.close();
-				}
-			} catch (IOException e) {
-			}
-			try {
-				if (input != null) {
-					input.close();
-				}
-			} catch (IOException e) {
-			}
+			UtilEtc.closeQuietly(output);
+			UtilEtc.closeQuietly(input);
 		}
 
 	}

@@ -2,6 +2,7 @@ package info.androidx.wordf.util;
 
 import android.util.Log;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -40,14 +41,19 @@ public class UtilEtc {
 			Log.e("DEBUGTAG", "Remtoe Image Exception", e);
 			return false;
 		}finally{
-			try{
-				if (in != null) in.close();
-			}catch(IOException e){
-			}
-			try{
-				if (out != null) out.close();
-			}catch(IOException e){
-			}
+			closeQuietly(in);
+			closeQuietly(out);
+		}
+	}
+
+	/**
+	 * 開いたままのファイルを閉じる. A null one, or a failure to close, is ignored.
+	 * @param closeable ファイル
+	 */
+	public static void closeQuietly(final Closeable closeable){
+		try{
+			if (closeable != null) closeable.close();
+		}catch(IOException e){
 		}
 	}
 	
