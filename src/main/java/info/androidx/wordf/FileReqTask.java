@@ -192,10 +192,10 @@ word.setCategori(koumoku);
 		    List<Word> wordRows = mWordDao.list(where, param);
 
 		 if(wordRows.size() > 0){
-	word.setRowid(((Word)wordRows.get(0)).getRowid());
+	word.setRowid(wordRows.get(0).getRowid());
 	        //ratingがなければ今持っているものの数値で上書きする
 			if (word.getRating() == 0.0f) {
-				word.setRating(((Word)wordRows.get(0)).getRating());
+				word.setRating(wordRows.get(0).getRating());
 			 }
 		 }
 			 //データを保存

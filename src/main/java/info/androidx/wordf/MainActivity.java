@@ -415,7 +415,7 @@ public class MainActivity extends Activity {
 			String where2 = "";
 			if (mIsSelect0 == true) {
 				where2 = where2 + " rating<?";
-				param.add(new String(String.valueOf(1)));
+				param.add(String.valueOf(1));
 			}
 			if (mIsSelect1 == true) {
 				if (!where2.equals("")) {
@@ -423,8 +423,8 @@ public class MainActivity extends Activity {
 				}
 				where2 = where2 + " (rating>=?";
 				where2 = where2 + " AND rating<?)";
-				param.add(new String(String.valueOf(1)));
-				param.add(new String(String.valueOf(2)));
+				param.add(String.valueOf(1));
+				param.add(String.valueOf(2));
 			}
 			if (mIsSelect2 == true) {
 				if (!where2.equals("")) {
@@ -432,8 +432,8 @@ public class MainActivity extends Activity {
 				}
 				where2 = where2 + " (rating>=?";
 				where2 = where2 + " AND rating<?)";
-				param.add(new String(String.valueOf(2)));
-				param.add(new String(String.valueOf(3)));
+				param.add(String.valueOf(2));
+				param.add(String.valueOf(3));
 			}
 			if (mIsSelect3 == true) {
 				if (!where2.equals("")) {
@@ -441,8 +441,8 @@ public class MainActivity extends Activity {
 				}
 				where2 = where2 + " (rating>=?";
 				where2 = where2 + " AND rating<?)";
-				param.add(new String(String.valueOf(3)));
-				param.add(new String(String.valueOf(4)));
+				param.add(String.valueOf(3));
+				param.add(String.valueOf(4));
 			}
 			if (mIsSelect4 == true) {
 				if (!where2.equals("")) {
@@ -450,15 +450,15 @@ public class MainActivity extends Activity {
 				}
 				where2 = where2 + " (rating>=?";
 				where2 = where2 + " AND rating<?)";
-				param.add(new String(String.valueOf(4)));
-				param.add(new String(String.valueOf(5)));
+				param.add(String.valueOf(4));
+				param.add(String.valueOf(5));
 			}
 			if (mIsSelect5 == true) {
 				if (!where2.equals("")) {
 					where2 = where2 + " OR ";
 				}
 				where2 = where2 + "rating>=?";
-				param.add(new String(String.valueOf(5)));
+				param.add(String.valueOf(5));
 			}
 			where = where + where2;
 			where = where + ")";
@@ -942,7 +942,6 @@ public class MainActivity extends Activity {
 						public void onClick(DialogInterface dialog,
 								int whichButton) {
 							String fromFile;
-							String toFile;
 							String filepath;
 							switch (selectitem) {
 							case LIST_IMPORT1:
@@ -950,8 +949,7 @@ public class MainActivity extends Activity {
 								// and then imported from that file by FileReqTask.
 								filepath = APPDIR+ "wordsample.txt";
 								fromFile = "word.txt";
-								toFile = filepath;
-								copySample(fromFile, toFile);
+								copySample(fromFile, filepath);
 								mTask = new FileReqTask(MainActivity.this,
 										filepath);
 								mTask.execute();
@@ -959,8 +957,7 @@ public class MainActivity extends Activity {
 							case LIST_IMPORT2:
 								filepath = APPDIR+ "wordsample.txt";
 								fromFile = "word2.txt";
-								toFile = filepath;
-								copySample(fromFile, toFile);
+								copySample(fromFile, filepath);
 								mTask = new FileReqTask(MainActivity.this,
 										filepath);
 								mTask.execute();
@@ -968,8 +965,7 @@ public class MainActivity extends Activity {
 							case LIST_IMPORT3:
 								filepath = APPDIR+ "wordsample.txt";
 								fromFile = "word3.txt";
-								toFile = filepath;
-								copySample(fromFile, toFile);
+								copySample(fromFile, filepath);
 								mTask = new FileReqTask(MainActivity.this,
 										filepath);
 								mTask.execute();
@@ -977,8 +973,7 @@ public class MainActivity extends Activity {
 							case LIST_IMPORT4:
 								filepath = APPDIR+ "wordsample.txt";
 								fromFile = "travel.txt";
-								toFile = filepath;
-								copySample(fromFile, toFile);
+								copySample(fromFile, filepath);
 								mTask = new FileReqTask(MainActivity.this,
 										filepath);
 								mTask.execute();
@@ -986,8 +981,7 @@ public class MainActivity extends Activity {
 							case LIST_IMPORT5:
 								filepath = APPDIR+ "wordsample.txt";
 								fromFile = "kanji.txt";
-								toFile = filepath;
-								copySample(fromFile, toFile);
+								copySample(fromFile, filepath);
 								mTask = new FileReqTask(MainActivity.this,
 										filepath);
 								mTask.execute();
@@ -995,8 +989,7 @@ public class MainActivity extends Activity {
 							case LIST_IMPORT6:
 								filepath = APPDIR+ "wordsample.txt";
 								fromFile = "kanji2.txt";
-								toFile = filepath;
-								copySample(fromFile, toFile);
+								copySample(fromFile, filepath);
 								mTask = new FileReqTask(MainActivity.this,
 										filepath);
 								mTask.execute();
@@ -1004,8 +997,7 @@ public class MainActivity extends Activity {
 							case LIST_IMPORT7:
 								filepath = APPDIR+ "wordsample.txt";
 								fromFile = "capital.txt";
-								toFile = filepath;
-								copySample(fromFile, toFile);
+								copySample(fromFile, filepath);
 								mTask = new FileReqTask(MainActivity.this,
 										filepath);
 								mTask.execute();
@@ -1013,8 +1005,7 @@ public class MainActivity extends Activity {
 							case LIST_IMPORT8:
 								filepath = APPDIR+ "wordsample.txt";
 								fromFile = "historyj.txt";
-								toFile = filepath;
-								copySample(fromFile, toFile);
+								copySample(fromFile, filepath);
 								mTask = new FileReqTask(MainActivity.this,
 										filepath);
 								mTask.execute();
@@ -1022,8 +1013,7 @@ public class MainActivity extends Activity {
 							case LIST_IMPORT9:
 								filepath = APPDIR+ "wordsample.txt";
 								fromFile = "chemical.txt";
-								toFile = filepath;
-								copySample(fromFile, toFile);
+								copySample(fromFile, filepath);
 								mTask = new FileReqTask(MainActivity.this,
 										filepath);
 								mTask.execute();
@@ -1031,8 +1021,7 @@ public class MainActivity extends Activity {
 							case LIST_IMPORT10:
 								filepath = APPDIR+ "wordsample.txt";
 								fromFile = "hangeul.txt";
-								toFile = filepath;
-								copySample(fromFile, toFile);
+								copySample(fromFile, filepath);
 								mTask = new FileReqTask(MainActivity.this,
 										filepath);
 								mTask.execute();
@@ -1040,8 +1029,7 @@ public class MainActivity extends Activity {
 							case LIST_IMPORT11:
 								filepath = APPDIR+ "wordsample.txt";
 								fromFile = "word4.txt";
-								toFile = filepath;
-								copySample(fromFile, toFile);
+								copySample(fromFile, filepath);
 								mTask = new FileReqTask(MainActivity.this,
 										filepath);
 								mTask.execute();
@@ -1111,8 +1099,6 @@ public class MainActivity extends Activity {
 	}
 
 	private void copySample(final String fromFile, final String toFile) {
-		final String FROM_FILE_NAME = fromFile;
-		final String TO_FILE_NAME = toFile;
 		InputStream input = null;
 		FileOutputStream output = null;
 
@@ -1120,9 +1106,9 @@ public class MainActivity extends Activity {
 		// afterwards finds no file and reports the failure instead of reading stale data.
 		try {
 			AssetManager assetManager = getResources().getAssets();
-			input = assetManager.open(FROM_FILE_NAME);
+			input = assetManager.open(fromFile);
 			// With append false the target file is overwritten, not extended.
-			output = new FileOutputStream(TO_FILE_NAME, false);
+			output = new FileOutputStream(toFile, false);
 
 			// Copies in 1024-byte chunks until read returns -1 at the end of the asset.
 			byte[] buffer = new byte[1024];
@@ -1138,7 +1124,7 @@ public class MainActivity extends Activity {
 			input.close();
 		} catch (Exception e) {
 			e.printStackTrace();
-			new File(TO_FILE_NAME).delete();
+			new File(toFile).delete();
 		} finally {
 			UtilEtc.closeQuietly(output);
 			UtilEtc.closeQuietly(input);
