@@ -78,7 +78,7 @@ protected void onPreExecute() {
 
 
 @Override
-protected Boolean doInBackground(String... urls) {
+protected Boolean doInBackground(String... strings) {
    // False when the backup couldn't be written; onPostExecute then tells the user.
    return writeCsv();
 }

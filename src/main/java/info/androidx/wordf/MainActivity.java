@@ -161,7 +161,7 @@ public class MainActivity extends Activity {
 			.inFromRightAnimation();
 	private static final Animation outToLeft = AnimationHelper
 			.outToLeftAnimation();
-	private static final Animation outToButtom = AnimationHelper
+	private static final Animation inFromButtom = AnimationHelper
 			.inFromButtomAnimation();
 	private static final Animation outToUp = AnimationHelper
 			.outToUpAnimation();
@@ -744,7 +744,7 @@ public class MainActivity extends Activity {
 
 	}
 
-	private int getColor_2(int num) {
+	private int getWordColor(int num) {
 		int color = WORD1COLOR;
 		switch (num) {
 		case 0:
@@ -1460,7 +1460,7 @@ public class MainActivity extends Activity {
 						setData(PREVWORD);
 						mFlipper.showPrevious();
 					} else {
-						mFlipper.setInAnimation(outToButtom);
+						mFlipper.setInAnimation(inFromButtom);
 						mFlipper.setOutAnimation(outToUp);
 						setData(NEXTWORDNUM);
 						mFlipper.showNext();
@@ -1474,7 +1474,7 @@ public class MainActivity extends Activity {
 						setData(NEXTWORD);
 						mFlipper.showNext();
 					} else {
-						mFlipper.setInAnimation(outToButtom);
+						mFlipper.setInAnimation(inFromButtom);
 						mFlipper.setOutAnimation(outToUp);
 						setData(NEXTWORDNUM);
 						mFlipper.showNext();

@@ -194,7 +194,7 @@ public class WordActivity extends Activity {
 				// A fresh Word is built from the form instead of reusing mWordy, so only the
 				// fields set here are saved.
 				Word word = new Word();
-				WordDao mailDao = new WordDao(getApplicationContext());
+				WordDao wordDao = new WordDao(getApplicationContext());
 				word.setRowid(mrowid);
 				word.setWord1(edittextWord1.getText().toString());
 				word.setWord2(edittextWord2.getText().toString());
@@ -223,7 +223,7 @@ public class WordActivity extends Activity {
 					word.setWord4j("");
 				}
 				word.setCategori(edittextCategori.getText().toString());
-				mailDao.save(word);
+				wordDao.save(word);
 				Toast.makeText(getApplicationContext(),R.string.savemessage, Toast.LENGTH_SHORT).show();
 				Intent intent = new Intent();
 				// RESULT_OK tells the calling screen that data changed.
@@ -245,10 +245,10 @@ public class WordActivity extends Activity {
         		public void onClick(DialogInterface dialog, int whichButton) {
     				// Only the row id is set on this Word, so delete must rely on the row id
     				// alone.
-    				Word mail = new Word();
-    				mail.setRowid(mrowid);
-    				WordDao mailDao = new WordDao(getApplicationContext());
-    				mailDao.delete(mail);
+    				Word word = new Word();
+    				word.setRowid(mrowid);
+    				WordDao wordDao = new WordDao(getApplicationContext());
+    				wordDao.delete(word);
     				Intent intent = new Intent();
     				setResult(RESULT_OK, intent);
     				finish();

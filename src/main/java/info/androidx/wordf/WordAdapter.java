@@ -83,21 +83,21 @@ public class WordAdapter extends  ArrayAdapter<Word> {
 		return items.size(); //件数
 	}
 	/* 指定したアイテムの位置を取得する */
-	public int getPosition(Word mail) {
+	public int getPosition(Word word) {
 		// Returns -1 when no item has the same row id.
 		for (int i =0; i<items.size();i++) {
-			if (items.get(i).getRowid() == mail.getRowid()) {
+			if (items.get(i).getRowid() == word.getRowid()) {
 				return i;
 			}
 		}
 		return -1;
 	}
 	/* アイテムを削除する */
-	public void remove(Word mail) {
+	public void remove(Word word) {
 		// Removes only the first match, and nothing when none matches; this list is the one given
 		// to the superclass as well.
 		for (int i =0; i<items.size();i++) {
-			if (items.get(i).getRowid() == mail.getRowid()) {
+			if (items.get(i).getRowid() == word.getRowid()) {
 				items.remove(i);
 				break;
 			}
