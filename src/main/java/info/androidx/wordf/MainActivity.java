@@ -560,7 +560,7 @@ public class MainActivity extends Activity {
 			// 次の単語に
 			if (syubetu == NEXTWORDNUM) {
 				mNowPositionnum++;
-				if (mNowPositionnum >= 4) {
+				if (mNowPositionnum >= LASTWORDNUM) {
 					mNowPositionnum = 0;
 				}
 				boolean bolFind = false;
