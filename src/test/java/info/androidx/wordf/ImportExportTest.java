@@ -76,7 +76,7 @@ public class ImportExportTest {
 		idle();
 	}
 
-	private static String row(Word w) {
+	static String row(Word w) {
 		return w.getCategori() + "|" + w.getWord1() + "|" + w.getWord2() + "|" + w.getWord3() + "|"
 				+ w.getWord4() + "|" + w.getWord1j() + "|" + w.getWord2j() + "|" + w.getWord3j() + "|"
 				+ w.getWord4j() + "|" + w.getRating();

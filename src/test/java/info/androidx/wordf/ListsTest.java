@@ -222,9 +222,7 @@ public class ListsTest {
 		back(cate, editor);
 		assertEquals("[Animals (2), Fruit (2)]", rows(cate).toString());
 		Word pear = dao.list("word1=?", new String[] { "pear" }).get(0);
-		assertEquals("Fruit|梨||poire||Y||", pear.getCategori() + "|" + pear.getWord2() + "|"
-				+ pear.getWord3() + "|" + pear.getWord4() + "|" + pear.getWord1j() + "|"
-				+ pear.getWord2j() + "|" + pear.getWord3j() + "|" + pear.getWord4j());
+		assertEquals("Fruit|pear|梨||poire||Y|||0.0", ImportExportTest.row(pear));
 	}
 
 	@Test

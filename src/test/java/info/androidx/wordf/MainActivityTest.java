@@ -95,7 +95,7 @@ public class MainActivityTest {
 		return shown(activity);
 	}
 
-	private void swipe(View v, float fromX, float toX) {
+	static void swipe(View v, float fromX, float toX) {
 		v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, fromX, 50, 0));
 		v.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, toX, 50, 0));
 	}

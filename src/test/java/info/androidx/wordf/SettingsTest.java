@@ -17,7 +17,6 @@ import android.media.AudioManager;
 import android.preference.CheckBoxPreference;
 import android.preference.PreferenceManager;
 import android.speech.tts.TextToSpeech;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -77,9 +76,7 @@ public class SettingsTest {
 	}
 
 	private String swipe(float distance) {
-		View flipper = main.get().findViewById(R.id.flipper);
-		flipper.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 200, 50, 0));
-		flipper.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 200 - distance, 50, 0));
+		MainActivityTest.swipe(main.get().findViewById(R.id.flipper), 200, 200 - distance);
 		return MainActivityTest.shown(main.get());
 	}
 

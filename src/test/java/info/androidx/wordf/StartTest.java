@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.TextView;
 
 
 import org.junit.Test;
@@ -26,8 +25,7 @@ public class StartTest {
 		Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
 		Activity activity = Robolectric.buildActivity(cls, launch).setup().get();
 
-		TextView shown = (TextView) ((ViewFlipperExt) activity.findViewById(R.id.flipper)).getCurrentView();
-		assertEquals("book", shown.getText().toString());
+		assertEquals("book", MainActivityTest.shown(activity));
 		assertTrue(activity.getTitle().toString(), activity.getTitle().toString().endsWith("1/3"));
 	}
 }
